@@ -1,0 +1,4 @@
+package com.welmeria.sms.core.di
+
+/** Marks a fragment that Dagger fills when it attaches. */
+interface Injectable

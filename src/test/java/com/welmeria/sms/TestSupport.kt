@@ -1,0 +1,28 @@
+package com.welmeria.sms
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.welmeria.data.common.TokenStore
+import com.welmeria.sms.features.menus.MenuActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Stores [role] as sign-in would. */
+fun signIn(role: String) {
+  RuntimeEnvironment.getApplication().getSharedPreferences(TokenStore.PREFERENCES, 0).edit().putString(TokenStore.ROLE, role).commit()
+}
+
+/** Runs the main looper until [done] holds, for five seconds at most. */
+fun idleUntil(done: () -> Boolean) {
+  repeat(100) {
+    shadowOf(Looper.getMainLooper()).idle()
+    if (done()) return
+    Thread.sleep(50)
+  }
+}
+
+fun launchMenu(): MenuActivity = Robolectric.buildActivity(MenuActivity::class.java).setup().get()
+
+fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
