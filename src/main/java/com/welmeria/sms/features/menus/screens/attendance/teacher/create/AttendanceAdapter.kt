@@ -1,5 +1,6 @@
 package com.welmeria.sms.features.menus.screens.attendance.teacher.create
 
+import android.text.TextWatcher
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.RadioGroup
@@ -43,12 +44,14 @@ class AttendanceAdapter(
 
     // If record doesn't exist create record with default PRESENT
     val record = createIfNotExist(item.studentId)
-    // The saved status is applied before this row's listener is attached, so restoring it does not
-    // count as a change for this item.
+    // A recycled row still carries the previous student's listener and watcher: they are removed
+    // before the saved status and remarks are restored, so restoring counts as a change for no one.
+    radiogroup.setOnCheckedChangeListener(null)
     radiogroup.check(statusToId(record.status))
     radiogroup.setOnCheckedChangeListener(AttendanceStatusChangeListener(this, item, remarksLayout, edtRemarks))
+    edtRemarks.removeTextChangedListener(edtRemarks.tag as? TextWatcher)
     edtRemarks.setText(record.remarks)
-    edtRemarks.addTextChangedListener(AttendanceRemarksWatcher(this, item))
+    edtRemarks.tag = AttendanceRemarksWatcher(this, item).also(edtRemarks::addTextChangedListener)
     // Storing the record means every student whose row has been shown has an entry, defaulting to
     // PRESENT. Rows never bound have no entry.
     fragment.attendanceRecords[item.studentId] = record
