@@ -36,7 +36,6 @@ class StubSchoolServer(port: Int = 8765) {
         answer(exchange.requestMethod, exchange.requestURI.path.removePrefix("/api/"), body)
       }
       val bytes = gson.toJson(reply).toByteArray()
-      exchange.responseHeaders.add("Content-Type", "application/json")
       exchange.sendResponseHeaders(status, bytes.size.toLong())
       exchange.responseBody.use { it.write(bytes) }
     }

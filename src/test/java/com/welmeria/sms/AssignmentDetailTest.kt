@@ -48,8 +48,7 @@ class AssignmentDetailTest {
     val screen = open(essay).window.decorView
     assertEquals(listOf("submitted", "English", "Deadline: May 01, 2024", "Essay", "Two pages", "PDF", "Image", "File", "Image"),
       screen.texts().drop(1))
-    val bare = open(Assignment(8)).window.decorView
-    assertEquals(listOf("No Available", "No attachments"), bare.texts().filter { it in listOf("No Available", "No attachments") })
+    assertEquals(listOf("No Available", "", "Deadline: ", "", "", "No attachments"), open(Assignment(8)).window.decorView.texts().takeLast(6))
   }
 
   @Test

@@ -16,9 +16,7 @@ class MenuActivityTest {
   @Test
   fun menuOpensScreensAndBackReturns() {
     val activity = launchMenu()
-    assertEquals("Online classes", activity.window.decorView.text(R.id.onlineClassesBtn))
-
-    activity.findViewById<View>(R.id.onlineClassesBtn).performClick()
+    activity.window.decorView.click("Online classes")
     idleUntil { activity.supportFragmentManager.findFragmentById(R.id.main_content) != null }
     assertTrue(activity.supportFragmentManager.findFragmentById(R.id.main_content) is OnlineClassFragment)
     assertEquals(View.GONE, activity.findViewById<View>(R.id.menu).visibility)
@@ -28,7 +26,7 @@ class MenuActivityTest {
     assertNull(activity.supportFragmentManager.findFragmentById(R.id.main_content))
     assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.menu).visibility)
 
-    activity.findViewById<View>(R.id.changePasswordBtn).performClick()
+    activity.window.decorView.click("Change password")
     assertEquals(ChangePasswordActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
   }
 }

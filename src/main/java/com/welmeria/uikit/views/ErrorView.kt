@@ -1,7 +1,6 @@
 package com.welmeria.uikit.views
 
 import android.content.Context
-import android.graphics.Color
 import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.Button
@@ -20,7 +19,6 @@ class ErrorView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
   init {
     orientation = VERTICAL
     gravity = Gravity.CENTER
-    setBackgroundColor(Color.WHITE)
     addView(progress)
     addView(title)
     addView(retry)

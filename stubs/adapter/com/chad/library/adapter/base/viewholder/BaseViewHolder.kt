@@ -12,14 +12,12 @@ open class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view) {
   fun <T : View> getView(@IdRes viewId: Int): T =
     itemView.findViewById(viewId) ?: throw IllegalStateException("No view with id $viewId in this row")
 
-  fun setText(@IdRes viewId: Int, value: CharSequence?): BaseViewHolder {
+  fun setText(@IdRes viewId: Int, value: CharSequence?) {
     getView<TextView>(viewId).text = value
-    return this
   }
 
   /** Shows the view, or hides it while keeping its space. */
-  fun setVisible(@IdRes viewId: Int, isVisible: Boolean): BaseViewHolder {
+  fun setVisible(@IdRes viewId: Int, isVisible: Boolean) {
     getView<View>(viewId).visibility = if (isVisible) View.VISIBLE else View.INVISIBLE
-    return this
   }
 }

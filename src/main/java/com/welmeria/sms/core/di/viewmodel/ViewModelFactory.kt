@@ -12,5 +12,5 @@ class ViewModelFactory @Inject constructor(
 
   @Suppress("UNCHECKED_CAST")
   override fun <T : ViewModel> create(modelClass: Class<T>): T =
-    (creators[modelClass] ?: throw IllegalArgumentException("No view model bound for $modelClass")).get() as T
+    creators.getValue(modelClass).get() as T
 }

@@ -39,9 +39,7 @@ class AssignmentSubmitFragment : BaseFragment(R.layout.fragment_assignment_submi
     val viewModel = ViewModelProvider(this, viewModelFactory).get(AnswerDetailsViewModel::class.java)
     val assignment = requireArguments().getSerializable(ARG_ASSIGNMENT) as Assignment
     val edtAnswer = view.findViewById<EditText>(R.id.edtAnswer)
-    if (savedInstanceState == null) {
-      (requireArguments().getSerializable(ARG_ANSWER) as AssignmentAnswer?)?.let { edtAnswer.setText(it.answer) }
-    }
+    (requireArguments().getSerializable(ARG_ANSWER) as AssignmentAnswer?)?.let { edtAnswer.setText(it.answer) }
 
     view.findViewById<Button>(R.id.btnSubmit).setOnClickListener {
       viewModel.submitAnswer(assignment.id, edtAnswer.text.toString())
