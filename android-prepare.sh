@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
-# Run by Maven (generate-sources): unpacks the AARs onto the class path, builds R classes and the
-# resource package with Debian's aapt, and makes the Kotlin Android Extensions plugin loadable.
+# Run by Maven: puts the AARs' classes in target/classes, builds R classes and resources.ap_ with
+# Debian's aapt, and makes the Kotlin Android Extensions plugin loadable.
 set -euo pipefail
 cd "$(dirname "$0")/target"
 rm -rf classes aar-res r && mkdir -p classes aar-res r
@@ -14,7 +14,7 @@ for aar in aar/*.aar; do
   done
   packages+=:$(grep -o 'package="[^"]*"' "aar-res/$name/AndroidManifest.xml" | cut -d'"' -f2)
   if [ -d "aar-res/$name/res" ]; then
-    # aapt v1 rejects three forms that newer tools write; rewrite them in the extracted copies.
+    # Rewrite three forms that aapt v1 rejects.
     find "aar-res/$name/res" -name '*.xml' -exec sed -i -E \
       -e 's/<id name="([^"]*)"\s*\/>/<item type="id" name="\1"\/>/g' \
       -e 's/<attr format="[^"]*" (name="android:)/<attr \1/g' -e 's/(<attr name="android:[^"]*") format="[^"]*"/\1/g' \

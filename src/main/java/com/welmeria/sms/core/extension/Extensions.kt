@@ -29,10 +29,7 @@ fun EditText.value(): String? = text?.toString()
 /** Runs the call, setting [result] to loading and then to success with the body, or to the error. */
 fun <T> Call<T>.load(result: MutableLiveData<Resource<T>>) = load(result) { Resource.success<T>(it) }
 
-/**
- * Runs the call, setting [result] to loading and then to what [map] makes of the body, or to the
- * server's error message. The field errors of a refused request go to [fieldErrors].
- */
+/** As above, with what [map] makes of the body; a refused request's field errors go to [fieldErrors]. */
 fun <T, R> Call<T>.load(
   result: MutableLiveData<Resource<R>>,
   fieldErrors: MutableLiveData<List<FormField>>? = null,
