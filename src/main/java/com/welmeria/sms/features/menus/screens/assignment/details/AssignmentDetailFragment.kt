@@ -149,8 +149,9 @@ class AssignmentDetailFragment : BaseFragment(R.layout.fragment_assignment_detai
         }
 
         // A "submit" status shows the submit form at once, and no answer is observed or requested
-        // in this branch.
+        // in this branch, so pulling to refresh is turned off.
         if (isSubmit(assignment)) {
+            view.findViewById<SwipeRefreshLayout>(R.id.swipeToRefresh).isEnabled = false
             childFragmentManager.beginTransaction().replace(R.id.assignment_content_container, AssignmentSubmitFragment.instance(assignment)).commit()
         } else {
             // The observer is bound to the view lifecycle, so requireView() below always has a
