@@ -178,7 +178,7 @@ class AssignmentDetailFragment : BaseFragment(R.layout.fragment_assignment_detai
                             // handed to the detail screen. It is empty when the assignment has
                             // none.
                             answer.subjectName = assignment?.subject ?: ""
-                            childFragmentManager.beginTransaction().replace(R.id.assignment_content_container, AnswerAnswerDetailFragment.instance(answer)).commit()
+                            childFragmentManager.beginTransaction().replace(R.id.assignment_content_container, AnswerDetailFragment.instance(answer)).commit()
                         }
                     } else if (resource.hasError()) {
                         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeToRefresh).isRefreshing = false

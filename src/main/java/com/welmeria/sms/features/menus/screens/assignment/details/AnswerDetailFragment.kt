@@ -9,12 +9,12 @@ import com.welmeria.sms.R
 import com.welmeria.sms.core.ui.BaseFragment
 
 /** Shows a submitted answer with its subject. */
-class AnswerAnswerDetailFragment : BaseFragment(R.layout.fragment_answer_detail) {
+class AnswerDetailFragment : BaseFragment(R.layout.fragment_answer_detail) {
 
   companion object {
     private const val ARG_ANSWER = "ARG_ANSWER"
 
-    fun instance(answer: AssignmentAnswer): Fragment = AnswerAnswerDetailFragment().apply {
+    fun instance(answer: AssignmentAnswer): Fragment = AnswerDetailFragment().apply {
       arguments = Bundle().apply { putSerializable(ARG_ANSWER, answer) }
     }
   }
