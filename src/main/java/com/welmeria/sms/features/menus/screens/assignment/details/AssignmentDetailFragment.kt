@@ -123,14 +123,14 @@ class AssignmentDetailFragment : BaseFragment(R.layout.fragment_assignment_detai
             if (isPdfFile(content.type) || isWordFile(content.type)) {
                 startActivity(OnlineDocumentViewer.createIntent(requireContext(), assignment?.title, content.file))
             } else if (isSupportedImage(content.type)) {
-                val imageGalleryHaveVideo = assignmentContentAdapter.data.filter { isSupportedImage(it.type) }
+                val galleryImages = assignmentContentAdapter.data.filter { isSupportedImage(it.type) }
                 // The image's position in the gallery is its index among supported images only.
                 // For example, with contents [pdf, png A, doc, jpg B], tapping B opens the gallery
                 // [A, B] at index 1. Duplicate file values resolve to the first match, and -1
                 // falls back to 0.
-                val itemIndex = imageGalleryHaveVideo.map { it.file }.indexOf(content.file)
+                val itemIndex = galleryImages.map { it.file }.indexOf(content.file)
 
-                startActivity(FullScreenImageGalleryActivity.createIntent(requireContext(), ArrayList(imageGalleryHaveVideo.map { it.file }), if (itemIndex == -1) 0 else itemIndex))
+                startActivity(FullScreenImageGalleryActivity.createIntent(requireContext(), ArrayList(galleryImages.map { it.file }), if (itemIndex == -1) 0 else itemIndex))
             } else {
                 CustomTabActivityUtils.openDocument(requireActivity(),"Assignment Attachment", content.file)
             }
