@@ -34,7 +34,7 @@ class ChangePasswordActivity : BaseActivity(R.layout.activity_change_password) {
 
     btnChangePassword.setOnClickListener(
       object : View.OnClickListener {
-        override fun onClick(p0: View?) {
+        override fun onClick(view: View?) {
           if (validate()) {
             changePasswordViewModel.changePassword(
               edtOldPassword.value(),
@@ -102,7 +102,7 @@ class ChangePasswordActivity : BaseActivity(R.layout.activity_change_password) {
     val valid = AtomicBoolean(true)
     val oldPassword: String? = edtOldPassword.value()
     val newPassword: String? = edtNewPassword.value()
-    val __confPassword: String? = edtConfirmPassword.value()
+    val confirmPassword: String? = edtConfirmPassword.value()
     if (oldPassword == null || oldPassword.isEmpty()) {
       oldPasswordInpLyt.error = "Old password is required"
       valid.set(false)
@@ -111,13 +111,13 @@ class ChangePasswordActivity : BaseActivity(R.layout.activity_change_password) {
       newPasswordInpLyt.error = "New password is required"
       valid.set(false)
     }
-    if (__confPassword == null || __confPassword.isEmpty()) {
+    if (confirmPassword == null || confirmPassword.isEmpty()) {
       confPasswordInpLyt.error = "Confirm password is required"
       valid.set(false)
     }
     // This also runs when the confirm field is empty. If the new password has text, "didn't match"
     // replaces the "required" message. If both are null they count as equal and pass this check.
-    if (__confPassword != newPassword) {
+    if (confirmPassword != newPassword) {
       confPasswordInpLyt.error = "Confirm password didn't match"
       valid.set(false)
     }

@@ -130,8 +130,7 @@ class OnlineClassFragment : BaseFragment(R.layout.fragment_online_class), Inject
 				R.id.playButton -> {
 					// The position indexes the adapter's current data, which is replaced on each
 					// successful load.
-					val oc = onlineClassAdapter.data[position]
-					openMeetingApp(oc.meetingLink)
+					openMeetingApp(onlineClassAdapter.data[position].meetingLink)
 				}
 			}
 		}
